@@ -1,0 +1,28 @@
+package com.zenrevo.mobein.news;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public void a(RemoteMessage remoteMessage) {
+        // Parses each data value; a non-numeric value throws
+        for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
+            Integer.parseInt(entry.getValue());
+        }
+        Intent intent = new Intent(this, Home.class);
+        intent.setFlags(67108864);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).a("MobeInTV News ").b(remoteMessage.b().a()).a(R.drawable.logon).a(activity).setLights(-16776961, 3000, 3000).a(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        ((NotificationManager) getSystemService("notification")).notify(100, builder.a());
+    }
+}
