@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -73,7 +73,7 @@ public class AfficherNews extends android.support.v7.app.d {
         textView = (TextView) findViewById(R.id.textDetail);
         textView.setTypeface(typeface);
         textView.setText(Html.fromHtml(detail));
-        t.a(this).a(imageUrl).a((ImageView) findViewById(R.id.imgNews));
+        Picasso.with(this).load(imageUrl).into((ImageView) findViewById(R.id.imgNews));
     }
 
     public void ref(View v) {

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.v;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 public class Home extends android.support.v7.app.d {
     DrawerLayout drawerLayout;
     InterstitialAd interstitialAd;
-    r fragmentManager;
+    FragmentManager fragmentManager;
     v fragmentTransaction;
     NavigationView navigationView;
 

@@ -15,12 +15,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MatchFragment extends Fragment {
     String matchUrl;
     ExpandableListView matchList;
     ArrayList<League> leagues;
-    m requestQueue;
+    RequestQueue requestQueue;
     HashMap<String, ArrayList<Channel>> matchesByLeague;
     Typeface typeface;
     SwipeRefreshLayout refreshLayout;
@@ -52,10 +53,10 @@ public class MatchFragment extends Fragment {
     private void loadMatches() {
         this.leagues = new ArrayList<League>();
         this.matchesByLeague = new HashMap<String, ArrayList<Channel>>();
-        this.requestQueue = k.a(this.getContext());
-        h request = new h(1, this.matchUrl, null, new n.b<JSONObject>() {
+        this.requestQueue = Volley.newRequestQueue(this.getContext());
+        JsonObjectRequest request = new JsonObjectRequest(1, this.matchUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject object) {
+            public void onResponse(JSONObject object) {
                 try {
                     JSONArray leagueArray = object.getJSONArray("liga");
                     JSONArray matchArray = object.getJSONArray("match");
@@ -90,13 +91,13 @@ public class MatchFragment extends Fragment {
                     ex.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b("RESULT", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("RESULT", "Error: " + error.getMessage());
             }
         });
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     @Override
@@ -202,8 +203,8 @@ public class MatchFragment extends Fragment {
             Club2.setTypeface(typeface);
             txtTime.setTypeface(typeface);
             txtCh.setTypeface(typeface);
-            com.b.a.t.a(context).a(LogoUrlClub1).a(Logo1);
-            com.b.a.t.a(context).a(LogoUrlClub2).a(Logo2);
+            Picasso.with(context).load(LogoUrlClub1).into(Logo1);
+            Picasso.with(context).load(LogoUrlClub2).into(Logo2);
             Club1.setText(ClubName1);
             Club2.setText(ClubName2);
             txtTime.setText(Time);
@@ -245,7 +246,7 @@ public class MatchFragment extends Fragment {
             typeface = Typeface.createFromAsset(MatchFragment.this.getContext().getAssets(), "bein.ttf");
             lblListHeader.setTypeface(typeface);
             lblListHeader.setText(headerTitle);
-            com.b.a.t.a(context).a(MatchFragment.this.leagues.get(groupPosition).img).a(iconLigue);
+            Picasso.with(context).load(MatchFragment.this.leagues.get(groupPosition).img).into(iconLigue);
             return convertView;
         }
 

@@ -20,12 +20,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class NewsFragment extends Fragment {
     ListView newsList;
     boolean canLoadMore = true;
     ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
-    m requestQueue;
+    RequestQueue requestQueue;
     SwipeRefreshLayout refreshLayout;
     NewsAdapter adapter;
 
@@ -48,10 +49,10 @@ public class NewsFragment extends Fragment {
 
 
     private void loadNews() {
-        this.requestQueue = k.a(this.getActivity());
-        h request = new h(1, this.newsUrl, null, new n.b<JSONObject>() {
+        this.requestQueue = Volley.newRequestQueue(this.getActivity());
+        JsonObjectRequest request = new JsonObjectRequest(1, this.newsUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject object) {
+            public void onResponse(JSONObject object) {
                 try {
                     // Drop the loading placeholder row
                     NewsFragment.this.newsItems.remove(NewsFragment.this.newsItems.size() - 1);
@@ -87,20 +88,20 @@ public class NewsFragment extends Fragment {
                     ex.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
-                t.b("RESULT", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("RESULT", "Error: " + error.getMessage());
             }
         });
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     private void loadPublicity() {
-        this.requestQueue = k.a(this.getContext());
-        h request = new h(1, "http://news.example/api/pubnews.php", null, new n.b<JSONObject>() {
+        this.requestQueue = Volley.newRequestQueue(this.getContext());
+        JsonObjectRequest request = new JsonObjectRequest(1, "http://news.example/api/pubnews.php", (JSONObject) null, new Response.Listener<JSONObject>() {
 
-            public void a(JSONObject object) {
+            public void onResponse(JSONObject object) {
                 try {
                     JSONArray array = object.getJSONArray("pubimg");
                     for (int i = 0; i < array.length(); ++i) {
@@ -111,7 +112,7 @@ public class NewsFragment extends Fragment {
                         if (visible == 1) {
                             ((RelativeLayout) getActivity().findViewById(R.id.layoutpub)).setVisibility(View.VISIBLE);
                             ImageView imageView = (ImageView) getActivity().findViewById(R.id.imgpub);
-                            com.b.a.t.a(NewsFragment.this.getContext()).a(img).a(imageView);
+                            Picasso.with(NewsFragment.this.getContext()).load(img).into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
 
                                 public void onClick(View v) {
@@ -129,13 +130,13 @@ public class NewsFragment extends Fragment {
                     ex.printStackTrace();
                 }
             }
-        }, new n.a() {
+        }, new Response.ErrorListener() {
 
-            public void a(s error) {
-                t.b("RESULT", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("RESULT", "Error: " + error.getMessage());
             }
         });
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     @Override
@@ -254,7 +255,7 @@ public class NewsFragment extends Fragment {
                 ((GradientDrawable) txtDesc.getBackground()).setColor(Color.parseColor(item.date));
 
                 ImageView imageView = (ImageView) view2.findViewById(R.id.ImageVideo);
-                com.b.a.t.a(this.context).a(item.image).a(imageView);
+                Picasso.with(this.context).load(item.image).into(imageView);
 
                 RelativeLayout relt = (RelativeLayout) view2.findViewById(R.id.relativ);
                 relt.setBackgroundColor(Color.parseColor(item.date));

@@ -4,6 +4,8 @@ public class NewsItem {
     String author;
     String category;
     int channelId;
+    int id;
+    String color;
     String date;
     String detail;
     String image;
@@ -19,5 +21,15 @@ public class NewsItem {
         this.date = DATE;
         this.author = AUTHOR;
         this.category = CATEGORY;
+    }
+
+    public NewsItem(String TITLE, String IMAGE, String DATE, int ID, String CATEGORY, String COLOR, String URL) {
+        this.title = TITLE;
+        this.image = IMAGE;
+        this.date = DATE;
+        this.id = ID;
+        this.category = CATEGORY;
+        this.color = COLOR;
+        this.url = URL;
     }
 }

@@ -26,6 +26,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,7 +90,7 @@ public class VideosFragment extends Fragment {
                 GradientDrawable drawable = (GradientDrawable) description.getBackground();
                 drawable.setColor(Color.parseColor(news.color));
                 ImageView imageNews = (ImageView) view.findViewById(R.id.ImageVideo);
-                com.b.a.t.a(context).a(news.image).a(imageNews);
+                Picasso.with(context).load(news.image).into(imageNews);
                 RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.relativ);
                 rl.setBackgroundColor(Color.parseColor(news.color));
             }
@@ -99,7 +100,7 @@ public class VideosFragment extends Fragment {
 
     private void requestVideos() {
         requestQueue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -139,7 +140,7 @@ public class VideosFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.b("RESULT", "Error: " + error.getMessage());
+                VolleyLog.d("RESULT", "Error: " + error.getMessage());
             }
         });
         // Adding request to request queue

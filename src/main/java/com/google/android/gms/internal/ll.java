@@ -1,9 +1,13 @@
 package com.google.android.gms.internal;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 public interface ll {
-    void a(jv<?> request, ni error);
+    void a(Request<?> request, VolleyError error);
 
-    void a(jv<?> request, lk<?> response);
+    void a(Request<?> request, Response<?> response);
 
-    void a(jv<?> request, lk<?> response, Runnable runnable);
+    void a(Request<?> request, Response<?> response, Runnable runnable);
 }

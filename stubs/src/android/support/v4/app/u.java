@@ -1,0 +1,16 @@
+// Stand-in for the support library's FragmentPagerAdapter (compiled name u): the pages of a ViewPager.
+package android.support.v4.app;
+
+public abstract class u {
+    public final FragmentManager fragmentManager;
+
+    public u(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    public abstract Fragment getItem(int position);
+
+    public abstract int getCount();
+
+    public abstract CharSequence getPageTitle(int position);
+}

@@ -1,0 +1,40 @@
+// Stand-in for the support library's ViewPager: adds each page's fragment through the adapter's
+// fragment manager and shows one page at a time.
+package android.support.v4.view;
+
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.support.v4.app.u;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ViewPager extends FrameLayout {
+    private u adapter;
+    private int currentItem;
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(u adapter) {
+        this.adapter = adapter;
+        FragmentTransaction transaction = adapter.fragmentManager.manager.beginTransaction();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            transaction.add(getId(), adapter.getItem(i));
+            if (i != this.currentItem) {
+                transaction.hide(adapter.getItem(i));
+            }
+        }
+        transaction.commit();
+    }
+
+    public u getAdapter() {
+        return this.adapter;
+    }
+
+    public void setCurrentItem(int item) {
+        this.adapter.fragmentManager.manager.beginTransaction()
+                .hide(this.adapter.getItem(this.currentItem)).show(this.adapter.getItem(item)).commit();
+        this.currentItem = item;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase's instance ID: this install's token, made once at random.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId a() {
+        return INSTANCE;
+    }
+
+    public String d() {
+        return this.token;
+    }
+}

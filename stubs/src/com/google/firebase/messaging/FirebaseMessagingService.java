@@ -1,0 +1,23 @@
+// Stand-in for Firebase's FirebaseMessagingService: started by the push service with a message
+// Intent, it hands that message to its hook a().
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void a(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a(new RemoteMessage(intent.getExtras()));
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Firebase's RemoteMessage, read from the message Intent's extras: those named
+// gcm.notification.* make the notification part, all others the data.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private static final String NOTIFICATION = "gcm.notification.";
+    private final Bundle extras;
+
+    RemoteMessage(Bundle extras) {
+        this.extras = extras;
+    }
+
+    public Map<String, String> a() {
+        Map<String, String> data = new HashMap<String, String>();
+        for (String key : this.extras.keySet()) {
+            if (!key.startsWith(NOTIFICATION)) {
+                data.put(key, this.extras.getString(key));
+            }
+        }
+        return data;
+    }
+
+    public Notification b() {
+        return new Notification(this.extras.getString(NOTIFICATION + "body"));
+    }
+
+    public static class Notification {
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        public String a() {
+            return this.body;
+        }
+    }
+}
