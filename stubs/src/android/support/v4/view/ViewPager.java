@@ -4,6 +4,7 @@ package android.support.v4.view;
 
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.u;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -20,9 +21,10 @@ public class ViewPager extends FrameLayout {
         this.adapter = adapter;
         FragmentTransaction transaction = adapter.fragmentManager.manager.beginTransaction();
         for (int i = 0; i < adapter.getCount(); i++) {
-            transaction.add(getId(), adapter.getItem(i));
+            Fragment page = adapter.getItem(i);
+            transaction.add(getId(), page);
             if (i != this.currentItem) {
-                transaction.hide(adapter.getItem(i));
+                transaction.hide(page);
             }
         }
         transaction.commit();
