@@ -41,7 +41,7 @@ public class Home extends android.support.v7.app.d {
     }
 
     public void oui(View v) {
-        Uri uri = Uri.parse("http://www.app-maker.example/tvapp3.5.apk");
+        Uri uri = Uri.parse("https://www.app-maker.example/tvapp3.5.apk");
         startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 

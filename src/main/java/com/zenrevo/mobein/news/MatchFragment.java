@@ -53,7 +53,9 @@ public class MatchFragment extends Fragment {
     private void loadMatches() {
         this.leagues = new ArrayList<League>();
         this.matchesByLeague = new HashMap<String, ArrayList<Channel>>();
-        this.requestQueue = Volley.newRequestQueue(this.getContext());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this.getContext());
+        }
         JsonObjectRequest request = new JsonObjectRequest(1, this.matchUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
@@ -89,12 +91,14 @@ public class MatchFragment extends Fragment {
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    MatchFragment.this.refreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("RESULT", "Error: " + error.getMessage());
+                MatchFragment.this.refreshLayout.setRefreshing(false);
             }
         });
         this.requestQueue.add(request);

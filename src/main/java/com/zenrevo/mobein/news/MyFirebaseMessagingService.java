@@ -14,9 +14,13 @@ import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void a(RemoteMessage remoteMessage) {
-        // Parses each data value; a non-numeric value throws
+        // Parses each data value; a non-numeric value is passed over
         for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
-            Integer.parseInt(entry.getValue());
+            try {
+                Integer.parseInt(entry.getValue());
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+            }
         }
         Intent intent = new Intent(this, Home.class);
         intent.setFlags(67108864);

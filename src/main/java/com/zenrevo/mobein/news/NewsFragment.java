@@ -49,13 +49,18 @@ public class NewsFragment extends Fragment {
 
 
     private void loadNews() {
-        this.requestQueue = Volley.newRequestQueue(this.getActivity());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this.getActivity());
+        }
+        // A reload replaces a page that is still on its way
+        this.requestQueue.cancelAll(this);
         JsonObjectRequest request = new JsonObjectRequest(1, this.newsUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 try {
                     // Drop the loading placeholder row
                     NewsFragment.this.newsItems.remove(NewsFragment.this.newsItems.size() - 1);
+                    final int shown = NewsFragment.this.newsItems.size();
                     JSONArray news = object.getJSONArray("news");
                     JSONArray categories = object.getJSONArray("cate");
 
@@ -82,23 +87,32 @@ public class NewsFragment extends Fragment {
                     if (NewsFragment.this.newsItems.size() <= 10) {
                         NewsFragment.this.newsList.smoothScrollToPosition(1);
                     }
-                    NewsFragment.this.canLoadMore = true;
+                    // The next page starts at the row count, so only a page that adds rows lets another load
+                    NewsFragment.this.canLoadMore = NewsFragment.this.newsItems.size() > shown;
                     NewsFragment.this.refreshLayout.setRefreshing(false);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    NewsFragment.this.adapter.notifyDataSetChanged();
+                    NewsFragment.this.refreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("RESULT", "Error: " + error.getMessage());
+                NewsFragment.this.newsItems.remove(NewsFragment.this.newsItems.size() - 1);
+                NewsFragment.this.adapter.notifyDataSetChanged();
+                NewsFragment.this.refreshLayout.setRefreshing(false);
             }
         });
+        request.setTag(this);
         this.requestQueue.add(request);
     }
 
     private void loadPublicity() {
-        this.requestQueue = Volley.newRequestQueue(this.getContext());
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(this.getContext());
+        }
         JsonObjectRequest request = new JsonObjectRequest(1, "http://news.example/api/pubnews.php", (JSONObject) null, new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject object) {

@@ -99,7 +99,11 @@ public class VideosFragment extends Fragment {
     }
 
     private void requestVideos() {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        // a reload replaces a page that is still on its way
+        requestQueue.cancelAll(this);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
@@ -108,6 +112,7 @@ public class VideosFragment extends Fragment {
                         try {
                             // drop the trailing loading placeholder
                             videos.remove(videos.size() - 1);
+                            int shown = videos.size();
                             JSONArray main = response.getJSONArray("videos");
                             JSONArray descriptions = response.getJSONArray("cate");
                             for (int i = 0; i < main.length(); i++) {
@@ -130,10 +135,13 @@ public class VideosFragment extends Fragment {
                             if (videos.size() <= 10) {
                                 listView.smoothScrollToPosition(1);
                             }
-                            loading = true;
+                            // the next page starts at the row count, so only a page that adds rows lets another load
+                            loading = videos.size() > shown;
                             swipeRefresh.setRefreshing(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            swipeRefresh.setRefreshing(false);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -141,8 +149,12 @@ public class VideosFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("RESULT", "Error: " + error.getMessage());
+                videos.remove(videos.size() - 1);
+                adapter.notifyDataSetChanged();
+                swipeRefresh.setRefreshing(false);
             }
         });
+        jsonObjReq.setTag(this);
         // Adding request to request queue
         requestQueue.add(jsonObjReq);
     }

@@ -57,7 +57,7 @@ public class HomeTest {
         home.findViewById(R.id.imglive).performClick();
         assertTrue(panel.isShown());
         home.findViewById(R.id.txtoui).performClick();
-        assertEquals("http://www.app-maker.example/tvapp3.5.apk", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals("https://www.app-maker.example/tvapp3.5.apk", shadowOf(home).getNextStartedActivity().getDataString());
         home.findViewById(R.id.imgexit2).performClick();
         assertFalse(panel.isShown());
 
@@ -112,7 +112,7 @@ public class HomeTest {
 
     @Test
     public void pushMessagePostsANotificationThatOpensHome() {
-        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("count", "3").putExtra("gcm.notification.body", "هدف!");
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("count", "3").putExtra("team", "ريال مدريد").putExtra("gcm.notification.body", "هدف!");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(100);

@@ -2,7 +2,7 @@ package com.zenrevo.mobein.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.android.volley.CacheDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +34,30 @@ public class NewsTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageLeavingOutUnknownCategories() throws Exception {
-        ListView list = (ListView) Screen.home().findViewById(R.id.listNews);
+    public void scrollingToTheEndLoadsTheNextPageLeavingOutUnknownCategoriesThenStops() throws Exception {
+        // News 13 and, here, 14 are in a category that the answer doesn't list.
+        Screen.serve("article/14\", \"desc\": 3", "article/14\", \"desc\": 9");
+        ListView list = (ListView) Screen.open().findViewById(R.id.listNews);
         list.setSelection(9);
-        Screen.idleUntil(() -> list.getCount() > 12 && "خبر رقم 14".equals(list.getItemAtPosition(12)));
+        Screen.idleUntil(() -> list.getCount() == 12 && "خبر رقم 12".equals(list.getItemAtPosition(11)));
         assertEquals("خبر رقم 11", list.getItemAtPosition(10));
-        assertEquals("خبر رقم 12", list.getItemAtPosition(11));
+        // The page after adds no row, so paging stops there and its loading row goes.
+        list.setSelection(11);
+        Screen.settle();
+        assertEquals(12, list.getCount());
     }
 
     @Test
     public void pullReloadsFromTheFirstPageAndTheLoadingRowGoes() throws Exception {
         Home home = Screen.home();
         ListView list = (ListView) home.findViewById(R.id.listNews);
+        long queues = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
         Screen.pull(home.findViewById(R.id.swipe_refresh_News));
         assertEquals(1, list.getCount());
         assertEquals("loading_ticket", list.getItemAtPosition(0));
         Screen.idleUntil(() -> list.getCount() == 10 && "خبر رقم 1".equals(list.getItemAtPosition(0)));
+        // The fragment's one request queue serves the reload: no new dispatcher threads.
+        assertEquals(queues, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count());
     }
 
     @Test
@@ -87,15 +97,17 @@ public class NewsTest {
     }
 
     @Test
-    public void badAnswersLeaveTheRowsAndTheAppRunning() throws Exception {
+    public void aBadPageDropsItsLoadingRowAndLeavesTheRows() throws Exception {
         Home home = Screen.home();
-        ListView news = (ListView) home.findViewById(R.id.listNews);
-        // A body that is not JSON goes to the error listener, as an error status would: the rows and the loading row stay.
-        Screen.serve("\"name\": \"خبر رقم 11\"", "\"name\": }");
-        news.setSelection(9);
-        Screen.settle();
-        assertEquals(11, news.getCount());
-        assertEquals("loading_ticket", news.getItemAtPosition(10));
-        assertTrue(news.isShown());
+        // A body that is not JSON goes to the error listener, as an error status would.
+        Screen.serve("\"date\": \"2026-12-12\"", "\"date\": }");
+        for (int tab = 0; tab < 2; tab++) {
+            ListView list = (ListView) home.findViewById(tab == 0 ? R.id.listNews : R.id.listVideos);
+            Screen.selectTab(tab);
+            list.setSelection(9);
+            Screen.settle();
+            assertEquals(10, list.getCount());
+            assertNotEquals("loading_ticket", list.getItemAtPosition(9));
+        }
     }
 }
