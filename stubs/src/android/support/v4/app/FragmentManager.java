@@ -8,7 +8,7 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public v a() {
-        return new v(this.manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this.manager.beginTransaction());
     }
 }

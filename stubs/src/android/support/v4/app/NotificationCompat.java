@@ -14,27 +14,27 @@ public class NotificationCompat {
             this.builder = new Notification.Builder(context);
         }
 
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             this.builder.setContentTitle(title);
             return this;
         }
 
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             this.builder.setContentText(text);
             return this;
         }
 
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             this.builder.setSmallIcon(icon);
             return this;
         }
 
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             this.builder.setContentIntent(intent);
             return this;
         }
 
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             this.builder.setAutoCancel(autoCancel);
             return this;
         }
@@ -54,7 +54,7 @@ public class NotificationCompat {
             return this;
         }
 
-        public Notification a() {
+        public Notification build() {
             return this.builder.build();
         }
     }

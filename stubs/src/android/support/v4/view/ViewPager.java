@@ -5,19 +5,19 @@ package android.support.v4.view;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private u adapter;
+    private FragmentPagerAdapter adapter;
     private int currentItem;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(u adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         FragmentTransaction transaction = adapter.fragmentManager.manager.beginTransaction();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -30,7 +30,7 @@ public class ViewPager extends FrameLayout {
         transaction.commit();
     }
 
-    public u getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return this.adapter;
     }
 

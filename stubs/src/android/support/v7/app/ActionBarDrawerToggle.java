@@ -17,7 +17,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.toolbar = toolbar;
     }
 
-    public void a() {
+    public void syncState() {
         this.toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -7,10 +7,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,11 +25,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
-public class Home extends android.support.v7.app.d {
+public class Home extends AppCompatActivity {
     DrawerLayout drawerLayout;
     InterstitialAd interstitialAd;
     FragmentManager fragmentManager;
-    v fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     NavigationView navigationView;
 
     class InterstitialListener extends AdListener {
@@ -50,13 +51,13 @@ public class Home extends android.support.v7.app.d {
         setContentView(R.layout.home);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         this.navigationView = (NavigationView) findViewById(R.id.shitstuff);
-        this.fragmentManager = e();
-        this.fragmentTransaction = this.fragmentManager.a();
-        this.fragmentTransaction.a(R.id.containerView, new TabsFragment()).b();
+        this.fragmentManager = getSupportFragmentManager();
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
+        this.fragmentTransaction.replace(R.id.containerView, new TabsFragment()).commit();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.a();
+        actionBarDrawerToggle.syncState();
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         AdRequest adRequest = new AdRequest.Builder().build();
         ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
@@ -97,16 +98,16 @@ public class Home extends android.support.v7.app.d {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("هل تود الخروج من التطبيق").a(false).a("نعم", new DialogInterface.OnClickListener() {
+            builder.setMessage("هل تود الخروج من التطبيق").setCancelable(false).setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Home.this.finish();
                 }
-            }).b("لا", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("لا", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            AlertDialog dialog = builder.b();
+            AlertDialog dialog = builder.create();
             dialog.setTitle("نشكرك لاستخدامك تطبيقنا");
             dialog.show();
             return true;

@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(67108864);
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).a("MobeInTV News ").b(remoteMessage.b().a()).a(R.drawable.logon).a(activity).setLights(-16776961, 3000, 3000).a(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-        ((NotificationManager) getSystemService("notification")).notify(100, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("MobeInTV News ").setContentText(remoteMessage.b().a()).setSmallIcon(R.drawable.logon).setContentIntent(activity).setLights(-16776961, 3000, 3000).setAutoCancel(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        ((NotificationManager) getSystemService("notification")).notify(100, builder.build());
     }
 }

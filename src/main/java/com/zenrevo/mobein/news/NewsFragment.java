@@ -171,8 +171,8 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.loadPublicity();
         this.refreshLayout = (SwipeRefreshLayout) this.getActivity().findViewById(R.id.swipe_refresh_News);
         this.refreshLayout.setRefreshing(true);

@@ -2,12 +2,12 @@ package com.zenrevo.mobein.news;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class NewsPagerAdapter extends u {
+class NewsPagerAdapter extends FragmentPagerAdapter {
     public int currentPosition;
     public static int pageCount = 3;
     private final List<Fragment> fragments = new ArrayList<Fragment>();

@@ -3,6 +3,7 @@ package com.zenrevo.mobein.news;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -18,7 +19,7 @@ import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
-public class PlayerVideo extends android.support.v7.app.d {
+public class PlayerVideo extends AppCompatActivity {
     InterstitialAd interstitialAd;
     VideoView videoView;
     String videoUrl;

@@ -181,8 +181,8 @@ public class VideosFragment extends Fragment {
         requestVideos();
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         swipeRefresh = (SwipeRefreshLayout) getActivity().findViewById(R.id.swipe_refresh_video);
         listView = (ListView) getActivity().findViewById(R.id.listVideos);
         adapter = new VideoAdapter(videos, getContext());

@@ -1,10 +1,10 @@
-// Stand-in for the support library's FragmentPagerAdapter (compiled name u): the pages of a ViewPager.
+// Stand-in for the support library's FragmentPagerAdapter: the pages of a ViewPager.
 package android.support.v4.app;
 
-public abstract class u {
+public abstract class FragmentPagerAdapter {
     public final FragmentManager fragmentManager;
 
-    public u(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
