@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseInstanceIdService: started by the push service's
-// INSTANCE_ID_EVENT, it calls its token-refresh hook a().
+// INSTANCE_ID_EVENT, it calls its token-refresh hook onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         return START_NOT_STICKY;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseMessagingService: started by the push service with a message
-// Intent, it hands that message to its hook a().
+// Intent, it hands that message to its hook onMessageReceived().
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void a(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a(new RemoteMessage(intent.getExtras()));
+        onMessageReceived(new RemoteMessage(intent.getExtras()));
         return START_NOT_STICKY;
     }
 

@@ -15,7 +15,7 @@ public class RemoteMessage {
         this.extras = extras;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<String, String>();
         for (String key : this.extras.keySet()) {
             if (!key.startsWith(NOTIFICATION)) {
@@ -25,7 +25,7 @@ public class RemoteMessage {
         return data;
     }
 
-    public Notification b() {
+    public Notification getNotification() {
         return new Notification(this.extras.getString(NOTIFICATION + "body"));
     }
 
@@ -36,7 +36,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return this.body;
         }
     }

@@ -9,8 +9,8 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
     private void sendRegistrationToServer(String token) {
     }
 
-    public void a() {
-        String token = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseIDService", "Refreshed token");
         sendRegistrationToServer(token);
     }

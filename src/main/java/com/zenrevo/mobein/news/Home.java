@@ -65,7 +65,7 @@ public class Home extends AppCompatActivity {
         this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         this.interstitialAd.loadAd(adRequest);
         this.interstitialAd.setAdListener(new InterstitialListener());
-        new FirebaseIDService().a();
+        new FirebaseIDService().onTokenRefresh();
         Typeface typeface = Typeface.createFromAsset(getAssets(), "bein.ttf");
         ((TextView) findViewById(R.id.text2)).setTypeface(typeface);
         TextView textView = (TextView) findViewById(R.id.text3);

@@ -13,9 +13,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
-    public void a(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Parses each data value; a non-numeric value is passed over
-        for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             try {
                 Integer.parseInt(entry.getValue());
             } catch (NumberFormatException ex) {
@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(67108864);
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("MobeInTV News ").setContentText(remoteMessage.b().a()).setSmallIcon(R.drawable.logon).setContentIntent(activity).setLights(-16776961, 3000, 3000).setAutoCancel(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("MobeInTV News ").setContentText(remoteMessage.getNotification().getBody()).setSmallIcon(R.drawable.logon).setContentIntent(activity).setLights(-16776961, 3000, 3000).setAutoCancel(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         ((NotificationManager) getSystemService("notification")).notify(100, builder.build());
     }
 }
