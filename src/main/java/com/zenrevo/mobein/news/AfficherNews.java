@@ -26,8 +26,8 @@ public class AfficherNews extends AppCompatActivity {
         InterstitialListener() {
         }
 
-        public void a() {
-            AfficherNews.this.interstitialAd.a();
+        public void onAdLoaded() {
+            AfficherNews.this.interstitialAd.show();
         }
     }
 
@@ -35,8 +35,8 @@ public class AfficherNews extends AppCompatActivity {
         ApplicationInterstitialListener() {
         }
 
-        public void a() {
-            AfficherNews.this.interstitialAd.a();
+        public void onAdLoaded() {
+            AfficherNews.this.interstitialAd.show();
         }
     }
 

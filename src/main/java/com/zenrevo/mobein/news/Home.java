@@ -36,8 +36,8 @@ public class Home extends AppCompatActivity {
         InterstitialListener() {
         }
 
-        public void a() {
-            Home.this.interstitialAd.a();
+        public void onAdLoaded() {
+            Home.this.interstitialAd.show();
         }
     }
 

@@ -40,8 +40,8 @@ public class PlayerVideo extends AppCompatActivity {
         InterstitialListener() {
         }
 
-        public void a() {
-            PlayerVideo.this.interstitialAd.a();
+        public void onAdLoaded() {
+            PlayerVideo.this.interstitialAd.show();
         }
     }
 
@@ -49,8 +49,8 @@ public class PlayerVideo extends AppCompatActivity {
         ApplicationInterstitialListener() {
         }
 
-        public void a() {
-            PlayerVideo.this.interstitialAd.a();
+        public void onAdLoaded() {
+            PlayerVideo.this.interstitialAd.show();
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google's mobile ads SDK: an interstitial that never loads, so a() (show) shows nothing.
+// Stand-in for Google's mobile ads SDK: an interstitial that never loads, so show() shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +16,6 @@ public class InterstitialAd {
     public void setAdListener(AdListener adListener) {
     }
 
-    public void a() {
+    public void show() {
     }
 }
