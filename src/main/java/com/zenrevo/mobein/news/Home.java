@@ -16,7 +16,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -80,7 +79,7 @@ public class Home extends AppCompatActivity {
         textView.setTypeface(typeface);
         ((ImageView) findViewById(R.id.imgexit2)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((RelativeLayout) Home.this.findViewById(R.id.pnlupdt)).setVisibility(8);
+                Home.this.findViewById(R.id.pnlupdt).setVisibility(View.GONE);
             }
         });
         ((ImageView) findViewById(R.id.imglive)).setOnClickListener(new View.OnClickListener() {
@@ -90,13 +89,13 @@ public class Home extends AppCompatActivity {
                     Home.this.startActivity(launchIntentForPackage);
                     return;
                 }
-                ((RelativeLayout) Home.this.findViewById(R.id.pnlupdt)).setVisibility(0);
+                Home.this.findViewById(R.id.pnlupdt).setVisibility(View.VISIBLE);
             }
         });
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("هل تود الخروج من التطبيق").setCancelable(false).setPositiveButton("نعم", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -56,7 +57,7 @@ public class MatchFragment extends Fragment {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this.getContext());
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, this.matchUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, this.matchUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 try {
@@ -132,9 +133,7 @@ public class MatchFragment extends Fragment {
         this.matchList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                boolean bool;
-                bool = true;
-                return bool;
+                return true;
             }
         });
     }

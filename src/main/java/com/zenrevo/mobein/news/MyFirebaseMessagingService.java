@@ -3,6 +3,7 @@ package com.zenrevo.mobein.news;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
@@ -23,10 +24,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         Intent intent = new Intent(this, Home.class);
-        intent.setFlags(67108864);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 1073741824);
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("MobeInTV News ").setContentText(remoteMessage.getNotification().getBody()).setSmallIcon(R.drawable.logon).setContentIntent(activity).setLights(-16776961, 3000, 3000).setAutoCancel(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setContentTitle("MobeInTV News ").setContentText(remoteMessage.getNotification().getBody()).setSmallIcon(R.drawable.logon).setContentIntent(activity).setLights(Color.BLUE, 3000, 3000).setAutoCancel(true).setSound(defaultUri).setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
         ((NotificationManager) getSystemService("notification")).notify(100, builder.build());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -54,7 +55,7 @@ public class NewsFragment extends Fragment {
         }
         // A reload replaces a page that is still on its way
         this.requestQueue.cancelAll(this);
-        JsonObjectRequest request = new JsonObjectRequest(1, this.newsUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, this.newsUrl, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 try {
@@ -113,7 +114,7 @@ public class NewsFragment extends Fragment {
         if (this.requestQueue == null) {
             this.requestQueue = Volley.newRequestQueue(this.getContext());
         }
-        JsonObjectRequest request = new JsonObjectRequest(1, "http://news.example/api/pubnews.php", (JSONObject) null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://news.example/api/pubnews.php", (JSONObject) null, new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject object) {
                 try {

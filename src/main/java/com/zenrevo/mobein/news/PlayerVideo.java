@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -60,7 +59,7 @@ public class PlayerVideo extends AppCompatActivity {
 
         public void onPrepared(MediaPlayer mp) {
             mp.setPlaybackSpeed(1.0f);
-            ((ProgressBar) PlayerVideo.this.findViewById(R.id.progressBar3)).setVisibility(4);
+            PlayerVideo.this.findViewById(R.id.progressBar3).setVisibility(View.INVISIBLE);
             PlayerVideo.this.videoView.start();
         }
     }
