@@ -81,9 +81,9 @@ public class VideosFragment extends Fragment {
                 TextView title = (TextView) view.findViewById(R.id.txtname);
                 title.setText(news.title);
                 title.setTypeface(tf);
-                TextView vcontent = (TextView) view.findViewById(R.id.txtdate);
-                vcontent.setText(news.date);
-                vcontent.setTypeface(tf);
+                TextView date = (TextView) view.findViewById(R.id.txtdate);
+                date.setText(news.date);
+                date.setTypeface(tf);
                 TextView description = (TextView) view.findViewById(R.id.txtdesc);
                 description.setText(news.category);
                 description.setTypeface(tf);
@@ -120,14 +120,14 @@ public class VideosFragment extends Fragment {
                                 String name = current.getString("name");
                                 String img = current.getString("img");
                                 String date = current.getString("date");
-                                String myloc = current.getString("url");
+                                String videoUrl = current.getString("url");
                                 int desc = current.getInt("desc");
                                 for (int j = 0; j < descriptions.length(); j++) {
-                                    JSONObject oo = descriptions.getJSONObject(j);
-                                    if (desc == oo.getInt("id")) {
-                                        String descriptionesti = oo.getString("title");
-                                        String color = oo.getString("color");
-                                        videos.add(new NewsItem(name, img, date, 0, descriptionesti, color, myloc));
+                                    JSONObject category = descriptions.getJSONObject(j);
+                                    if (desc == category.getInt("id")) {
+                                        String categoryTitle = category.getString("title");
+                                        String color = category.getString("color");
+                                        videos.add(new NewsItem(name, img, date, 0, categoryTitle, color, videoUrl));
                                     }
                                 }
                             }
